@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity  {
                         {
 
                             GsonBuilder gs = new GsonBuilder();
-                            gs.c();
+                            gs.excludeFieldsWithoutExposeAnnotation();
                             Gson g = gs.create();
 
                             // Config is read by position: index 0 and 25 are provider names, 2-5
@@ -199,14 +199,14 @@ public class SplashActivity extends AppCompatActivity  {
         if (NetworkUtils.isNetworkAvailable(this))
             loadConfigAndInitAds();
         else
-            new AlertDialog.Builder(this).j("Please check your internet connection!" )
-                    .h("Retry", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setMessage("Please check your internet connection!" )
+                    .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface p1, int p2) {
                             checkConnectionAndLoad();
                         }
                     })
-                    .d(false)
-                    .k();
+                    .setCancelable(false)
+                    .show();
     }
 }

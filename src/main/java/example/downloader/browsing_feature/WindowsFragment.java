@@ -135,7 +135,7 @@ public class WindowsFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            selectWindow(k());
+            selectWindow(getAdapterPosition());
         }
     }
 

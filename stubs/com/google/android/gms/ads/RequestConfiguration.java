@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): request settings.
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+
+    public static class Builder {
+
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            return this;
+        }
+    }
+}
