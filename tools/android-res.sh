@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unzips the AARs that copy-dependencies laid in
-# target/aar/<scope>, puts their classes on the class path (test-scope ones on the test class path),
-# and has Debian's aapt make R for the app and each library and the resource package Robolectric reads.
+# target/aar/<scope>, puts their classes on the class path (test-scope ones in
+# target/test-aar-classes, which surefire adds), and has Debian's aapt make R for the app and each
+# library and the resource package Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
@@ -15,7 +16,7 @@ for aar in "$target"/aar/*/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     classes=$target/classes
-    [ "$scope" = test ] && classes=$target/test-classes
+    [ "$scope" = test ] && classes=$target/test-aar-classes
     mkdir -p "$classes"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
     [ "$scope" = test ] && continue
