@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import example.downloader.browsing_feature.TouchableWebView;
 import example.downloader.browsing_feature.WindowFragment;
@@ -84,14 +85,27 @@ public class BrowserWindowsTest {
         open("https://example.org/");
         WindowFragment third = open("https://example.net/");
         RecyclerView list = (RecyclerView) windows.getWindowList();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         assertEquals(2, list.getChildCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertSame(first, activity.currentWindow);
         assertTrue(visible(first) && !visible(third));
+
+        // Closing a window takes it off the list as well.
+        windows.closeWindow(third);
+        layOut(list);
+        assertEquals(1, list.getChildCount());
+        windows.closeWindow(first);
+        windows.closeWindow(activity.currentWindow);
+        layOut(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     @Test
@@ -101,7 +115,7 @@ public class BrowserWindowsTest {
     }
 
     @Test
-    public void listedAdHostsAreBlockedAndTheStoredFiltersAreReadBack() {
+    public void listedAdHostsAreBlockedAndTheStoredFiltersAreReadBack() throws Exception {
         assertTrue(windows.isBlocked("https://doubleclick.net/ad.js"));
         assertTrue(windows.isBlocked("https://stats.g.doubleclick.net/ad.js"));
         assertFalse(windows.isBlocked("https://example.com/video.mp4"));
@@ -115,6 +129,12 @@ public class BrowserWindowsTest {
         activity.getFragmentManager().beginTransaction().add(stored, "stored").commitNow();
         assertTrue(stored.isBlocked("https://doubleclick.net/ad.js"));
         assertFalse(stored.isBlocked("https://example.com/video.mp4"));
+
+        // An unreadable file leaves the shipped filters in use.
+        Files.write(new File(activity.getFilesDir(), "ad_filters.dat").toPath(), new byte[]{1, 2, 3});
+        WindowsFragment unreadable = new WindowsFragment();
+        activity.getFragmentManager().beginTransaction().add(unreadable, "unreadable").commitNow();
+        assertTrue(unreadable.isBlocked("https://doubleclick.net/ad.js"));
     }
 
     @Test

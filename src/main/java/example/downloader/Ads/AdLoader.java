@@ -200,16 +200,18 @@ public class AdLoader {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         String priority = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority", "Default Password");
+                        // The caller's listener runs as after a close, directly or from the
+                        // fallback.
                         switch (priority) {
                             case "FB":
+                            default:
+                                if (AdConfig.adClosedListener != null) {
+                                    AdConfig.adClosedListener.onAdClosed();
+                                }
                                 break;
                             case "Google":
                                 // Google -> FB
-                                showInterstitial(activity, new AdConfig.AdClosedListener() {
-                                    @Override
-                                    public void onAdClosed() {
-                                    }
-                                });
+                                showInterstitial(activity, AdConfig.adClosedListener);
                                 break;
                         }
                     }

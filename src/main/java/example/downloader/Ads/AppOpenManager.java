@@ -112,6 +112,9 @@ public class AppOpenManager implements
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that failed to show is replaced, as a used one is.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

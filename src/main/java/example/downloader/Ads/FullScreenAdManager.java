@@ -2,6 +2,8 @@ package example.downloader.Ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.appnext.ads.fullscreen.RewardedVideo;
 import com.appnext.ads.interstitial.Interstitial;
@@ -150,8 +152,8 @@ public class FullScreenAdManager {
 
 
     /**
-     * Builds a new Appnext rewarded video. It is rebuilt after every close and every error,
-     * whatever the error text.
+     * Builds and loads a new Appnext rewarded video. It is rebuilt after every close and, after a
+     * pause, every error, whatever the error text.
      */
     public static void loadAppnextRewardedVideo(final Activity activity)
     {
@@ -183,10 +185,12 @@ public class FullScreenAdManager {
                     case "No Ads": {
                     }break;
                 }
-                loadAppnextRewardedVideo(activity);
+                // The pause keeps a lasting error from being retried in a tight loop.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> loadAppnextRewardedVideo(activity), 30000);
 
             }
         });
+        appnextRewardedVideo.loadAd();
     }
 
     /**

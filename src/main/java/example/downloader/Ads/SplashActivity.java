@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -42,10 +41,10 @@ import videodr.videodownloader.R;
  * starts every ad SDK and moves on to LMvdActivity.
  */
 public class SplashActivity extends AppCompatActivity  {
+    static final long RETRY_DELAY_MS = 3000;
     RequestQueue requestQueue;
     /**
-     * Static, so it is shared across instances. addAll appends the entries of every successful
-     * response to what is already there.
+     * Static, so it is shared across instances. Each successful response replaces its entries.
      */
     public static ArrayList<DataEntry> allAds=new ArrayList<>();
     @Override
@@ -65,11 +64,6 @@ public class SplashActivity extends AppCompatActivity  {
                     @Override
                     public void onResponse(String response) {
 
-                        // Everything below runs only on API 26 and above, including the navigation
-                        // to LMvdActivity. On older versions this handler does nothing.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        {
-
                             GsonBuilder gs = new GsonBuilder();
                             gs.excludeFieldsWithoutExposeAnnotation();
                             Gson g = gs.create();
@@ -79,10 +73,11 @@ public class SplashActivity extends AppCompatActivity  {
                             // entries and the count slots must parse as integers, otherwise get or
                             // parseInt throws.
                             DataResponse myData = g.fromJson(response, DataResponse.class);
+                            allAds.clear();
                             allAds.addAll(myData.getUser());
                             AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
-                            new RequestConfiguration.Builder()
-                                    .setTestDeviceIds(Arrays.asList("YOUR_ADMOB_TEST_DEVICE_ID"));
+                            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                                    .setTestDeviceIds(Arrays.asList("YOUR_ADMOB_TEST_DEVICE_ID")).build());
                             for(int i=0;i<allAds.size();i++) {
                                  String item=allAds.get(i).getDataValue();
                             }
@@ -170,24 +165,22 @@ public class SplashActivity extends AppCompatActivity  {
 
 
 
-                            }
-
-
                     }
                 },
 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                                // Any request error goes back through the connectivity check and
-                                // retries immediately, with no limit.
-                                checkConnectionAndLoad();
+                                // Any request error goes back through the connectivity check
+                                // after a pause, with no limit.
+                                new Handler().postDelayed(SplashActivity.this::checkConnectionAndLoad, RETRY_DELAY_MS);
 
                     }
                 }) ;
 
-        // A new Volley queue is created on every attempt.
-        requestQueue = Volley.newRequestQueue(this);
+        // One Volley queue serves every attempt.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(stringRequest);
     }

@@ -63,22 +63,22 @@ public class WindowsFragment extends BaseFragment {
 
         try {
             if (filtersFile.exists()) {
-                FileInputStream fls = new FileInputStream(filtersFile);
-                ObjectInputStream fStream = new ObjectInputStream(fls);
-                adFilters = (AdFilters) fStream.readObject();
-                fStream.close();
-                fls.close();
+                try (FileInputStream fls = new FileInputStream(filtersFile);
+                     ObjectInputStream fStream = new ObjectInputStream(fls)) {
+                    adFilters = (AdFilters) fStream.readObject();
+                }
             } else {
                 adFilters = new AdFilters();
 
-                FileOutputStream fls = new FileOutputStream(filtersFile);
-                ObjectOutputStream fStream = new ObjectOutputStream(fls);
-                fStream.writeObject(adFilters);
-                fStream.close();
-                fls.close();
+                try (FileOutputStream fls = new FileOutputStream(filtersFile);
+                     ObjectOutputStream fStream = new ObjectOutputStream(fls)) {
+                    fStream.writeObject(adFilters);
+                }
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            // An unreadable or unwritable file leaves the default filters in use.
+            adFilters = new AdFilters();
         }
     }
 
@@ -101,6 +101,7 @@ public class WindowsFragment extends BaseFragment {
             getHostActivity().setCurrentWindow(null);
         }
         updateWindowCount();
+        windowList.getAdapter().notifyDataSetChanged();
     }
 
     public View getWindowList() {

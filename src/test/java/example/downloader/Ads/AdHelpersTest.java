@@ -169,7 +169,7 @@ public class AdHelpersTest {
         FullScreenAdManager.loadAppnextRewardedVideo(activity);
         idle();
         assertTrue(FullScreenAdManager.googleRewardedVideo.isLoaded());
-        assertNotNull(FullScreenAdManager.appnextRewardedVideo);
+        assertTrue(FullScreenAdManager.appnextRewardedVideo.isAdLoaded());
         assertSame(activity.findViewById(R.id.appNextSuggestedApp), FullScreenAdManager.appnextNativeView);
     }
 
@@ -211,14 +211,15 @@ public class AdHelpersTest {
         idle();
         assertNull(AdConfig.rewardedInterstitialAd);
 
-        // A second show of the same ad fails to show and falls back.
+        // A second show of the same ad fails to show and falls back, with the caller's listener.
         AdConfig.rewardedInterstitialAd = first;
         AdLoader.showRewarded(activity, null);
         idle();
         waitSeconds(30);
-        AdLoader.showRewarded(activity, null);
+        AdLoader.showRewarded(activity, () -> closed.add("listener"));
         idle();
         assertEquals(1, AdConfig.interstitialCounter);
+        assertEquals(List.of("listener"), closed);
 
         AdConfig.interstitialAd = null;
         AdConfig.loadRewardedAds(activity);
@@ -232,6 +233,10 @@ public class AdHelpersTest {
         AdLoader.loadRewarded(activity);
         idle();
         assertEquals(2, AdConfig.interstitialCounter);
+        AdConfig.rewardedInterstitialAd = first;
+        AdLoader.showRewarded(activity, () -> closed.add("FB"));
+        idle();
+        assertEquals(List.of("listener", "FB"), closed);
     }
 
     @Test

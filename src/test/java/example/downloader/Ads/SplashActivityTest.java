@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,8 +46,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        // Each start is a new process in the app's life: no entries, flags or ads from before.
-        SplashActivity.allAds.clear();
+        // Each start is a new process in the app's life: no flags or ads from before.
         AdConfig.setAdsConfigured(false);
         AdConfig.setAdsEnabled(false);
         AdConfig.rewardedInterstitialAd = null;
@@ -129,11 +133,41 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFailedRequestGoesBackToTheNetworkCheck() throws Exception {
-        // No server: the request fails, and the check that follows finds the network gone.
-        setNetwork(NetworkCapabilities.TRANSPORT_WIFI);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    public void aFailedRequestGoesBackToTheNetworkCheckAfterAPauseOnTheSameQueue() throws Exception {
+        // No server: the request fails, and the check that follows finds the network gone. The
+        // start is offline, so that the request is sent here, where the test sees it end.
         setNetwork(OFFLINE);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        setNetwork(NetworkCapabilities.TRANSPORT_WIFI);
+        splash.checkConnectionAndLoad();
+        RequestQueue queue = splash.requestQueue;
+        boolean[] failed = {false};
+        queue.addRequestEventListener((request, event) -> failed[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED);
+        setNetwork(OFFLINE);
+        idleUntil(() -> failed[0]);
+        assertSame(asked, ShadowDialog.getLatestDialog());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.RETRY_DELAY_MS));
+        asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+
+        setNetwork(NetworkCapabilities.TRANSPORT_WIFI);
+        splash.checkConnectionAndLoad();
+        assertSame(queue, splash.requestQueue);
+    }
+
+    @Test
+    public void anOlderAndroidStoresTheConfigurationAndOpensTheMainScreenToo() throws Exception {
+        startServer();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idleUntil(() -> splash.getSharedPreferences("prafrence", Context.MODE_PRIVATE).contains("fb_nativeCount"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(splash.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

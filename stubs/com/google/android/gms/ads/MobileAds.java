@@ -15,6 +15,9 @@ public class MobileAds {
     public static void initialize(Context context, String applicationId) {
     }
 
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+    }
+
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
