@@ -78,9 +78,6 @@ public class SplashActivity extends AppCompatActivity  {
                             AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
                             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                                     .setTestDeviceIds(Arrays.asList("YOUR_ADMOB_TEST_DEVICE_ID")).build());
-                            for(int i=0;i<allAds.size();i++) {
-                                 String item=allAds.get(i).getDataValue();
-                            }
 
                             // FullScreenAdManager reads back the file name "prafrence" and these
                             // keys, so the names must match exactly.
@@ -195,7 +192,7 @@ public class SplashActivity extends AppCompatActivity  {
             new AlertDialog.Builder(this).setMessage("Please check your internet connection!" )
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface p1, int p2) {
+                        public void onClick(DialogInterface dialog, int which) {
                             checkConnectionAndLoad();
                         }
                     })
