@@ -99,10 +99,10 @@ public class AdLoader {
         // Stored before the counter check, so a new unloaded ad replaces the old one even when no
         // load is started.
         AdConfig.interstitialAd = interstitialAd;
-        int max_click = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("fb_interCount", 0);
+        int maxLoading = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("fb_interCount", 0);
         // Counts started loads, not shown ads. With fb_interCount 3, the fourth and later calls
         // load nothing, because nothing here resets the counter.
-        if (AdConfig.interstitialCounter < max_click) {
+        if (AdConfig.interstitialCounter < maxLoading) {
             AdConfig.interstitialAd.loadAd(
                     AdConfig.interstitialAd.buildLoadAdConfig()
                             .withAdListener(adListener)

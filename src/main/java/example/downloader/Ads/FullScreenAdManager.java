@@ -75,9 +75,9 @@ public class FullScreenAdManager {
                 // After a close, ad_priority2 picks which network loads next. Any other value,
                 // including the "Default Password" fallback used when the key is missing, loads
                 // nothing.
-                String ads = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
+                String priority = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
 
-                switch(ads) {
+                switch(priority) {
                     case "Google":
                         FullScreenAdManager.loadGoogleInterstitial(activity);
                         break;
@@ -96,9 +96,9 @@ public class FullScreenAdManager {
             public void adError(String error) {
                 // Only when ad_priority2 is "AppNext" does an Appnext error fall back to showing
                 // the Google interstitial.
-                String ads = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
+                String priority = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
 
-                switch(ads) {
+                switch(priority) {
                     case "AppNext":
                         FullScreenAdManager.showGoogleInterstitial(activity, new FullScreenAdManager.OnGoogleAdClosedListener() {
                             @Override
@@ -113,9 +113,9 @@ public class FullScreenAdManager {
 
         // Defaults to 0, so no request is made before the splash has stored the config. Example:
         // g_interCount 3 allows three requests in total, counted across both networks.
-        int mInterCount = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("g_interCount", 0);
+        int maxLoading = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("g_interCount", 0);
 
-        if (AdConfig.interstitialLoadCount < mInterCount) {
+        if (AdConfig.interstitialLoadCount < maxLoading) {
             appnextInterstitial.loadAd();
             AdConfig.interstitialLoadCount++;
         }
@@ -207,12 +207,12 @@ public class FullScreenAdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // With priority "Google", a failed Google load falls back to showing the Appnext
                 // interstitial.
-                String ads = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
+                String priority = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
 
-                switch(ads) {
+                switch(priority) {
                     case "Google":
                         showAppnextInterstitial(activity, new FullScreenAdManager.OnAdClosedListener() {
                             @Override
@@ -248,9 +248,9 @@ public class FullScreenAdManager {
                 // Order on close: listener first, then AdConfig, then a reload chosen by
                 // ad_priority2.
                 AdConfig.onInterstitialClosed(activity);
-                String ads = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
+                String priority = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getString("ad_priority2", "Default Password");
 
-                switch(ads) {
+                switch(priority) {
                     case "Google":
                         FullScreenAdManager.loadGoogleInterstitial(activity);
                         break;
@@ -264,13 +264,12 @@ public class FullScreenAdManager {
             }
         });
 
-        int mInterCount = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("g_interCount", 0);
+        int maxLoading = activity.getSharedPreferences("prafrence", Context.MODE_PRIVATE).getInt("g_interCount", 0);
 
-        if (AdConfig.interstitialLoadCount < mInterCount) {
+        if (AdConfig.interstitialLoadCount < maxLoading) {
             googleInterstitial.loadAd(new AdRequest.Builder().build());
             // The counter rises only when a request is actually sent.
-            int mGoogleCount = AdConfig.interstitialLoadCount;
-            AdConfig.interstitialLoadCount = mGoogleCount + 1;
+            AdConfig.interstitialLoadCount++;
         }
 
     }
@@ -354,7 +353,7 @@ public class FullScreenAdManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
             }
 
