@@ -49,7 +49,7 @@ public class WindowsFragment extends BaseFragment {
         // displayed by whoever calls getWindowList.
         windowList = (RecyclerView) LayoutInflater.from(getActivity())
                 .inflate(R.layout.all_windows_popup,
-                        (ViewGroup) getActivity().findViewById(android.R.id.content),
+                        getActivity().findViewById(android.R.id.content),
                         false);
 
         windowList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -63,16 +63,16 @@ public class WindowsFragment extends BaseFragment {
 
         try {
             if (filtersFile.exists()) {
-                try (FileInputStream fls = new FileInputStream(filtersFile);
-                     ObjectInputStream fStream = new ObjectInputStream(fls)) {
-                    adFilters = (AdFilters) fStream.readObject();
+                try (FileInputStream fileStream = new FileInputStream(filtersFile);
+                     ObjectInputStream objectStream = new ObjectInputStream(fileStream)) {
+                    adFilters = (AdFilters) objectStream.readObject();
                 }
             } else {
                 adFilters = new AdFilters();
 
-                try (FileOutputStream fls = new FileOutputStream(filtersFile);
-                     ObjectOutputStream fStream = new ObjectOutputStream(fls)) {
-                    fStream.writeObject(adFilters);
+                try (FileOutputStream fileStream = new FileOutputStream(filtersFile);
+                     ObjectOutputStream objectStream = new ObjectOutputStream(fileStream)) {
+                    objectStream.writeObject(adFilters);
                 }
             }
         } catch (IOException | ClassNotFoundException e) {
@@ -143,7 +143,7 @@ public class WindowsFragment extends BaseFragment {
     private class WindowAdapter extends RecyclerView.Adapter<WindowHolder> {
 
         @Override
-        public WindowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public WindowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.all_windows_popup_item,
                             viewGroup,
@@ -153,10 +153,10 @@ public class WindowsFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(WindowHolder windowHolder, int i) {
+        public void onBindViewHolder(WindowHolder windowHolder, int position) {
             // Positions 0 to size-2 are the hidden windows, oldest first, since the top one is
             // excluded.
-            windowHolder.bind(windows.get(i).getWebView());
+            windowHolder.bind(windows.get(position).getWebView());
         }
 
         // The top window is the one on screen, so it is left out of the list
@@ -171,8 +171,7 @@ public class WindowsFragment extends BaseFragment {
      */
     public void openWindow(String url) {
         Bundle arguments = new Bundle();
-        String newUrl = url;
-        arguments.putString("url", newUrl);
+        arguments.putString("url", url);
         WindowFragment windowFragment = new WindowFragment();
         windowFragment.setArguments(arguments);
         // The commit is asynchronous, so the new fragment has no view yet. Only the previous
